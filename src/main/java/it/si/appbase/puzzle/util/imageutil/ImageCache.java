@@ -1,0 +1,4 @@
+package it.si.appbase.puzzle.util.imageutil;
+// SKELETON
+public class ImageCache {
+}

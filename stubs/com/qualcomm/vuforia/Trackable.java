@@ -1,0 +1,5 @@
+package com.qualcomm.vuforia;
+// SKELETON
+public class Trackable {
+	public String getName() { return null; }
+}

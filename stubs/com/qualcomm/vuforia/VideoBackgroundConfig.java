@@ -1,0 +1,5 @@
+package com.qualcomm.vuforia;
+// SKELETON
+public class VideoBackgroundConfig {
+	public int getReflection() { return 0; }
+}
