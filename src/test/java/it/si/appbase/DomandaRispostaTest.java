@@ -64,8 +64,9 @@ public class DomandaRispostaTest {
 
 	private static List<View> risposte(DomandaRisposta dr) {
 		List<View> l = new ArrayList<>();
-		for (int i = 1; dr.findViewById(dr.getResources().getIdentifier("Risposta" + i, "id", "it.si.appbase")) != null; i++)
-			l.add(dr.findViewById(dr.getResources().getIdentifier("Risposta" + i, "id", "it.si.appbase")));
+		View v;
+		for (int i = 1; (v = dr.findViewById(dr.getResources().getIdentifier("Risposta" + i, "id", "it.si.appbase"))) != null; i++)
+			l.add(v);
 		return l;
 	}
 
