@@ -1,6 +1,19 @@
 package com.qualcomm.vuforia;
-// SKELETON
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sostituto dell'SDK Vuforia (vedi Vuforia.java): i target visti in un fotogramma.
+ */
 public class State {
-	public int getNumTrackableResults() { return 0; }
-	public TrackableResult getTrackableResult(int i) { return null; }
+	final List<TrackableResult> risultati = new ArrayList<TrackableResult>();
+
+	public int getNumTrackableResults() {
+		return risultati.size();
+	}
+
+	public TrackableResult getTrackableResult(int idx) {
+		return risultati.get(idx);
+	}
 }

@@ -1,5 +1,16 @@
 package com.qualcomm.vuforia;
-// SKELETON
+
+/**
+ * Sostituto dell'SDK Vuforia (vedi Vuforia.java): un target di un dataset.
+ */
 public class Trackable {
-	public String getName() { return null; }
+	private final String nome;
+
+	Trackable(String nome) {
+		this.nome = nome;
+	}
+
+	public String getName() {
+		return nome;
+	}
 }

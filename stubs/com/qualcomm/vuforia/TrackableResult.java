@@ -1,5 +1,16 @@
 package com.qualcomm.vuforia;
-// SKELETON
+
+/**
+ * Sostituto dell'SDK Vuforia (vedi Vuforia.java): un target visto in un fotogramma.
+ */
 public class TrackableResult {
-	public Trackable getTrackable() { return null; }
+	private final Trackable trackable;
+
+	TrackableResult(Trackable trackable) {
+		this.trackable = trackable;
+	}
+
+	public Trackable getTrackable() {
+		return trackable;
+	}
 }

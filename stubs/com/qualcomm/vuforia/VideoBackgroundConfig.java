@@ -1,5 +1,11 @@
 package com.qualcomm.vuforia;
-// SKELETON
+
+/**
+ * Sostituto dell'SDK Vuforia (vedi Vuforia.java): la configurazione dello sfondo video, che qui
+ * non si disegna e non è mai specchiato.
+ */
 public class VideoBackgroundConfig {
-	public int getReflection() { return 0; }
+	public int getReflection() {
+		return VIDEO_BACKGROUND_REFLECTION.VIDEO_BACKGROUND_REFLECTION_OFF;
+	}
 }
