@@ -62,9 +62,11 @@ public class MemoTest {
 		return memo.list.indexOf(carta);
 	}
 
-	private void gira(int pos) {
+	// tocca la carta solo se il tavolo la lascia toccare, poi attende ms
+	private void gira(int pos, long ms) {
+		assertTrue(contenitore(pos).isEnabled());
 		contenitore(pos).performClick();
-		attendi(400);
+		attendi(ms);
 	}
 
 	@Test
@@ -84,9 +86,9 @@ public class MemoTest {
 
 		// due carte di coppie diverse: si girano e poi si ricoprono
 		int a = posizione(0), b = posizione(1);
-		gira(a);
+		gira(a, 800);
 		assertTrue(suono("suono5").wasResourcePlayed(R.raw.memo2pflip));
-		gira(b);
+		gira(b, 400);
 		assertTrue(mostrata(a).startsWith("memo2carta1"));
 		assertTrue(mostrata(b).startsWith("memo2carta1"));
 		attendi(1000);
@@ -100,8 +102,8 @@ public class MemoTest {
 			suono("suono2").clearPlayed();
 			a = posizione(n);
 			b = posizione(n + 3);
-			gira(a);
-			gira(b);
+			gira(a, 800);
+			gira(b, 400);
 			attendi(1000);
 			assertTrue(suono("suono2").wasResourcePlayed(R.raw.memo2audiook));
 			String prima = mostrata(a), seconda = mostrata(b);
