@@ -198,10 +198,10 @@ public class RealtaAumentata extends Activity {
 		LinearLayout layoutPunteggio = new LinearLayout(this);
 		layoutPunteggio.setOrientation(LinearLayout.HORIZONTAL);
 		String punteggio = String.valueOf(risposteEsatte);
+		int lato = (int) Util.convertDpToPixel(60, this);
 		for (int j = 0; j < punteggio.length(); j++) {
 			View v = new View(this);
 			v.setBackgroundResource(raObj.getImmaginePunteggio().get(Integer.parseInt(punteggio.substring(j, j + 1))));
-			int lato = (int) Util.convertDpToPixel(60, this);
 			layoutPunteggio.addView(v, new LinearLayout.LayoutParams(lato, lato));
 		}
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -52,8 +52,9 @@ public abstract class ImageResizer {
 	public static Bitmap decodeSampledBitmapFromResource(Resources res, int resId,
 			int reqWidth, int reqHeight, ImageCache cache) {
 		String chiave = String.valueOf(resId);
-		if (cache != null && cache.get(chiave) != null) {
-			return cache.get(chiave);
+		Bitmap inCache = cache != null ? cache.get(chiave) : null;
+		if (inCache != null) {
+			return inCache;
 		}
 		// prima solo le dimensioni, poi la decodifica ridotta
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -66,8 +67,9 @@ public abstract class ImageResizer {
 
 	public static Bitmap decodeSampledBitmapFromFile(String filename,
 			int reqWidth, int reqHeight, ImageCache cache) {
-		if (cache != null && cache.get(filename) != null) {
-			return cache.get(filename);
+		Bitmap inCache = cache != null ? cache.get(filename) : null;
+		if (inCache != null) {
+			return inCache;
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
