@@ -62,7 +62,15 @@ public class DomandaRisposta extends Activity{
 		//event audio inizio
 		if(categoria.getAudioIntroduzione()!=0)
 		{
+			if(eventoInizio!=null)
+				eventoInizio.release();
 			eventoInizio = new SoundPool(1, AudioManager.STREAM_MUSIC, 1);
+			// load is asynchronous: the introduction plays once it is loaded
+			eventoInizio.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+				public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+					soundPool.play(sampleId, 1, 1, 1, 0, 1);
+				}
+			});
 			eventoInizio.load(getApplicationContext(), categoria.getAudioIntroduzione(), 1);
 		}
 		caricaAudioSottofondo();
@@ -93,8 +101,6 @@ public class DomandaRisposta extends Activity{
 			findViewById(getResources().getIdentifier("Risposta"+(i+1),"id",packageName)).setOnClickListener(new TouchRisposte());
 		}
 		generaDomanda();
-		if(categoria.getAudioIntroduzione()!=0)
-			eventoInizio.play(1, 1, 1, 1, 0, 1);
 	}
 
 	//gestisce l'audio di sottofondo
@@ -121,7 +127,9 @@ public class DomandaRisposta extends Activity{
 		//estrae posizione casuale risposte
 		Collections.shuffle(positionRandom);
 		// A new pool for each question keeps the OK and KO samples at ids 1 and 2, which the
-		// answer handlers play by number.
+		// answer handlers play by number. The previous question's pool is released first.
+		if(suono!=null)
+			suono.release();
 		suono = new SoundPool(1, AudioManager.STREAM_MUSIC, 1);
 
 		if(domanda.getEventoAudioOK()!=0) //se c'è l'audio con evento di risposta corretta nella domanda
@@ -184,6 +192,12 @@ private void fineGioco()
 	if(idSuonoFinale!=0)
 	{
 		eventoFine = new SoundPool(1, AudioManager.STREAM_MUSIC, 1);
+		// load is asynchronous: the end sound plays once it is loaded
+		eventoFine.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+			public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+				soundPool.play(sampleId, 1, 1, 1, 0, 1);
+			}
+		});
 		eventoFine.load(getApplicationContext(), idSuonoFinale, 1);
 	}
 	// The score accumulates across games in preferences under NUMERO_STEREOTIPO. An empty stored
@@ -220,9 +234,6 @@ private void fineGioco()
 	RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 	((RelativeLayout)findViewById(R.id.drPrincipale)).addView(layoutPunteggio,lp);
-
-	if(idSuonoFinale!=0)
-		eventoFine.play(1, 1, 1, 1, 0, 1);
 }
 
 private void cambiaDomanda()
@@ -375,6 +386,8 @@ private void creaAnimazioneFinestra(int idImmagine,boolean fadeOut)
 	// alla fine del periodo passato in input sparisce la finestra e si passa alla domanda successiva o alla fine del gioco
 	private void faseSuccessiva(long duration)
 	{
+		// With or without an overlay, no answer counts until the next question.
+		abilitaPulsanti(false);
 		final Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -449,6 +462,12 @@ private void creaAnimazioneFinestra(int idImmagine,boolean fadeOut)
 		super.onDestroy();
 		if(sottofondo!=null)
 			sottofondo.release();
+		if(eventoInizio!=null)
+			eventoInizio.release();
+		if(eventoFine!=null)
+			eventoFine.release();
+		if(suono!=null)
+			suono.release();
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DomandaRispostaTest {
@@ -70,6 +73,20 @@ public class DomandaRispostaTest {
 		return l;
 	}
 
+	// il suono del pool "campo" parte solo quando il pool lo ha caricato
+	private static void suonaACaricamentoFinito(DomandaRisposta dr, String campo, int suono) {
+		ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(dr, campo));
+		assertFalse(pool.wasResourcePlayed(suono));
+		pool.notifyResourceLoaded(suono, true);
+		assertTrue(pool.wasResourcePlayed(suono));
+	}
+
+	// la categoria 001 ha un suono d'introduzione
+	private static void introduzione(DomandaRisposta dr) {
+		if (nome(dr.findViewById(R.id.Domanda)).startsWith("dr1c001"))
+			suonaACaricamentoFinito(dr, "eventoInizio", R.raw.dr1c001audiowelcome);
+	}
+
 	// controlla la domanda mostrata (risposte della sua categoria, tutte diverse, tag 0 = RG) e ne da' una risposta
 	private static View risposta(DomandaRisposta dr, boolean giusta) {
 		String domanda = nome(dr.findViewById(R.id.Domanda)), cat = domanda.substring(0, 7);
@@ -93,11 +110,13 @@ public class DomandaRispostaTest {
 	@Test
 	public void partitaConCambioCategoriaEPunteggioSommato() {
 		DomandaRisposta dr = avvia();
+		introduzione(dr);
 		String cat = nome(dr.findViewById(R.id.Domanda)).substring(0, 7);
 		int n = risposte(dr).size();
 		dr.findViewById(R.id.cambiaCategoria).performClick();
 		assertNotEquals(cat, nome(dr.findViewById(R.id.Domanda)).substring(0, 7));
 		assertNotEquals(n, risposte(dr).size());
+		introduzione(dr);
 		assertEquals(R.drawable.dr1changecat, sfondo(dr.findViewById(R.id.cambiaCategoria)));
 
 		int prima = sfondo(dr.findViewById(R.id.Domanda));
@@ -119,6 +138,7 @@ public class DomandaRispostaTest {
 		attendi(3500);
 		assertEquals(R.drawable.dr1imageend, sfondo(ultimo(dr, 2)));
 		assertEquals(R.drawable.dr1score1, sfondo(((ViewGroup) ultimo(dr, 1)).getChildAt(0)));
+		suonaACaricamentoFinito(dr, "eventoFine", R.raw.dr1audioend);
 		assertEquals("1", Util.loadPreferences(dr, "1", "punteggio"));
 
 		DomandaRisposta seconda = avvia();
@@ -146,6 +166,15 @@ public class DomandaRispostaTest {
 			assertEquals(R.drawable.dr1c002r1, r[0]);
 			assertEquals(R.drawable.dr1c002r4, r[1]);
 			assertTrue(r[2] == R.drawable.dr1c002r2 || r[2] == R.drawable.dr1c002r3);
+		}
+		// una risposta fissata dopo uno slot casuale non esce anche dal sorteggio
+		Properties fissaDopo = new Properties();
+		fissaDopo.setProperty("RG1", "1");
+		fissaDopo.setProperty("RS12", "2");
+		for (int i = 0; i < 20; i++) {
+			int[] r = new Domanda(c, "it.si.appbase", "002", 1, fissaDopo, "1", 3).getRisposte();
+			assertEquals(R.drawable.dr1c002r2, r[2]);
+			assertTrue(r[1] == R.drawable.dr1c002r3 || r[1] == R.drawable.dr1c002r4);
 		}
 	}
 }

@@ -58,6 +58,11 @@ public class Domanda
 		// distractors. RG<n> must be a number.
 		randomRisposta.remove(Integer.valueOf(Integer.parseInt(pFileCategoria.getProperty("RG" + numeroDomanda))));
 
+		/* le risposte fissate escono subito dal sorteggio, anche quando il loro slot viene dopo uno casuale */
+		for (int i = 1; i < risposteDaVisualizzare; i++)
+			if (pFileCategoria.getProperty("RS" + numeroDomanda + i) != null)
+				randomRisposta.remove(Integer.valueOf(Integer.parseInt(pFileCategoria.getProperty("RS" + numeroDomanda + i))));
+
 		/* inserisco le risposte volute */
 		for (int i = 1; i < risposteDaVisualizzare; i++)
 		{
@@ -75,7 +80,7 @@ public class Domanda
 			/* se è stata definita una risposta specifica quella viene inserita */
 			{
 				// The key is "RS" + question + slot, e.g. question 3, slot 2 reads "RS32". The
-				// chosen answer leaves the pool, so no later random slot repeats it.
+				// chosen answer already left the pool above, so no random slot repeats it.
 				risposte[i] = context.getResources().getIdentifier(nomeFileRisposta + pFileCategoria.getProperty("RS" + numeroDomanda + i), "drawable", nomePackage);
 				randomRisposta.remove(Integer.valueOf(Integer.parseInt(pFileCategoria.getProperty("RS" + numeroDomanda + i))));
 			}
