@@ -51,7 +51,9 @@ public class Memo extends Activity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
+        // The card fragments are inner classes that cannot be rebuilt from a saved state, and a new
+        // game starts here anyway, so no fragment is restored.
+        super.onCreate(null);
         setContentView(R.layout.memo);
 
         NUMERO_STEREOTIPO = getIntent().getStringExtra("NumeroStereotipo");
@@ -67,7 +69,6 @@ public class Memo extends Activity
         caricaLayoutSinistra();
         caricaLayoutDestra();
         setLayout(cardnumber, true);
-        suono1.play(1, 1, 1, 0, 0, 1);
 
 
 
@@ -88,6 +89,15 @@ public class Memo extends Activity
 
         if (memoBean.getAudioEntrata() != 0)
         {
+            // load is asynchronous: the entry sound plays once it is loaded
+            suono1.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener()
+            {
+                @Override
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status)
+                {
+                    soundPool.play(sampleId, 1, 1, 0, 0, 1);
+                }
+            });
             suono1.load(getApplicationContext(), memoBean.getAudioEntrata(), 1);
         }
 
@@ -429,7 +439,7 @@ public class Memo extends Activity
                         CardFrontFragment fragment1 = new Memo.CardFrontFragment();
                         // Each container gets its own fragment instance. The reverse animator pair
                         // flips the cards back the opposite way.
-                        getFragmentManager().beginTransaction().setCustomAnimations(R.animator.card_flip_left_in, R.animator.card_flip_left_out, R.animator.card_flip_right_in, R.animator.card_flip_right_out).replace(v.getId(), fragment1).replace(precedente.getId(), fragment).commit();
+                        getFragmentManager().beginTransaction().setCustomAnimations(R.animator.card_flip_left_in, R.animator.card_flip_left_out, R.animator.card_flip_right_in, R.animator.card_flip_right_out).replace(v.getId(), fragment1).replace(precedente.getId(), fragment).commitAllowingStateLoss();
                         new Handler().postDelayed(new Runnable()
                         {
                             @Override
@@ -616,6 +626,17 @@ public class Memo extends Activity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        suono1.release();
+        suono2.release();
+        suono3.release();
+        suono4.release();
+        suono5.release();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume()
     {
         if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT)
@@ -646,6 +667,8 @@ public class Memo extends Activity
                 }
             }
         });
+        // create returns a player that is already prepared, so the listener above never runs
+        this.mPlayer.start();
 
     }
 

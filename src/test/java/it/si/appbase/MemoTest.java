@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -19,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemoTest {
@@ -69,11 +73,19 @@ public class MemoTest {
 		attendi(ms);
 	}
 
+	private ActivityController<Memo> avvia() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ActivityController<Memo> controller = Robolectric.buildActivity(Memo.class, new Intent().putExtra("NumeroStereotipo", "2")).setup();
+		memo = controller.get();
+		attendi(100);
+		return controller;
+	}
+
 	@Test
 	public void partitaDaSeiVintaECambioLayout() throws Exception {
-		Intent intent = new Intent().putExtra("NumeroStereotipo", "2");
-		memo = Robolectric.buildActivity(Memo.class, intent).setup().get();
-		attendi(100);
+		avvia();
+		memo.onWindowFocusChanged(true);
+		assertTrue(((MediaPlayer) ReflectionHelpers.getStaticField(Memo.class, "mPlayer")).isPlaying());
 
 		LinearLayout sinistra = memo.findViewById(R.id.LayoutSinistra);
 		assertEquals(4, sinistra.getChildCount());
@@ -82,6 +94,8 @@ public class MemoTest {
 			assertEquals(tasti[i], shadowOf(((ImageView) sinistra.getChildAt(i)).getDrawable()).getCreatedFromResId());
 		}
 		assertCoperte(6);
+		assertFalse(suono("suono1").wasResourcePlayed(R.raw.memo2audiowelcome));
+		suono("suono1").notifyResourceLoaded(R.raw.memo2audiowelcome, true);
 		assertTrue(suono("suono1").wasResourcePlayed(R.raw.memo2audiowelcome));
 
 		// due carte di coppie diverse: si girano e poi si ricoprono
@@ -128,5 +142,15 @@ public class MemoTest {
 		assertEquals(ActivityMain.class.getName(), home.getComponent().getClassName());
 		assertEquals("avvio", home.getStringExtra("avvio"));
 		assertTrue(memo.isFinishing());
+	}
+
+	@Test
+	public void ricreataMentreDueCarteSiRicopronoRiparteCoperta() {
+		ActivityController<Memo> controller = avvia();
+		gira(posizione(0), 800);
+		gira(posizione(1), 0);
+		memo = controller.recreate().get();
+		attendi(1500);
+		assertCoperte(6);
 	}
 }
