@@ -102,13 +102,14 @@ public class Puzzle extends FragmentActivity {
 		try {
 			//controllo se sia il caso di riprendere il file audio, a seconda dello stato
 			//dell'applicazione
-			if(mPlayer == null || mPlayer.isPlaying()){
-				// Both a missing player and one already playing go to the catch, as does start()
-				// called in an invalid state.
+			if(mPlayer == null){
+				// A missing player goes to the catch, as does start() called in an invalid state.
+				// One already playing is left to go on.
 				throw new IllegalStateException("Player null");
 			}
 			//se sono in uno stato adatto alla riproduzione del file, lo riproduco
-			mPlayer.start();
+			if(!mPlayer.isPlaying())
+				mPlayer.start();
 			
 		} catch (IllegalStateException e){
 			Log.i("ERRORE MEDIA PLAYER", "Stato invalido per il player");

@@ -1,6 +1,7 @@
 package it.si.appbase.puzzle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.DragEvent;
 import android.view.View;
@@ -42,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleTest {
@@ -79,6 +84,12 @@ public class PuzzleTest {
 	@Test
 	public void sceltaImmagineEPartitaFinoAllaFine() {
 		Puzzle puzzle = Robolectric.buildActivity(Puzzle.class, avvio()).setup().get();
+		// l'introduzione parte col fuoco e, ripreso il fuoco mentre suona, continua la stessa
+		puzzle.onWindowFocusChanged(true);
+		MediaPlayer introduzione = ReflectionHelpers.getField(puzzle, "mPlayer");
+		assertTrue(introduzione.isPlaying());
+		puzzle.onWindowFocusChanged(true);
+		assertSame(introduzione, ReflectionHelpers.getField(puzzle, "mPlayer"));
 		attendi();
 		GridView scelta = puzzle.findViewById(R.id.grigliaImmagini);
 		assertEquals(R.drawable.puzzle3sfondogriglia, shadowOf(scelta.getBackground()).getCreatedFromResId());
@@ -136,6 +147,11 @@ public class PuzzleTest {
 		}
 		View fine = main.getChildAt(figli);
 		assertEquals(R.drawable.puzzle3imageendgame, shadowOf(fine.getBackground()).getCreatedFromResId());
+		// il suono di fine parte quando il suo pool lo ha caricato
+		ShadowSoundPool suonoFine = shadowOf((SoundPool) ReflectionHelpers.getField(gioco, "eventoFine"));
+		assertFalse(suonoFine.wasResourcePlayed(R.raw.puzzle3audioend));
+		suonoFine.notifyResourceLoaded(R.raw.puzzle3audioend, true);
+		assertTrue(suonoFine.wasResourcePlayed(R.raw.puzzle3audioend));
 		fine.performClick();
 		Intent ritorno = shadowOf(gioco).getNextStartedActivity();
 		assertEquals(ActivityMain.class.getName(), ritorno.getComponent().getClassName());

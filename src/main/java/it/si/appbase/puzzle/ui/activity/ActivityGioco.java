@@ -180,15 +180,20 @@ public class ActivityGioco extends Activity implements ViewTreeObserver.OnGlobal
 
     public void eventoFinePartita() {
         if (MyConstant.AUDIOFINEPARTITA != 0) {
-            // Each pool loads a single sample, which play refers to as id 1.
+            // Each pool loads a single sample; the OK and KO pools play it as id 1.
             eventoFine = new SoundPool(1, AudioManager.STREAM_MUSIC, 1);
+            // load is asynchronous: the end sound plays once it is loaded
+            eventoFine.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                    soundPool.play(sampleId, 1.0f, 1.0f, 1, 0, 1.0f);
+                }
+            });
             eventoFine.load(getApplicationContext(),
                     MyConstant.AUDIOFINEPARTITA, 1);
         }
         // With false, the overlay stays on screen and a tap returns to the main screen.
         creaAnimazioneFinestra(MyConstant.IMMAGINEFINEPARTITA, false);
-        if (MyConstant.AUDIOFINEPARTITA != 0)
-            eventoFine.play(1, 1.0f, 1.0f, 1, 0, 1.0f);
     }
 
     public void eventoAudioOK() {
@@ -247,6 +252,17 @@ public class ActivityGioco extends Activity implements ViewTreeObserver.OnGlobal
         ((RelativeLayout) (RelativeLayout) findViewById(R.id.layoutMain))
                 .addView(finestra, lp);
         finestra.startAnimation(anset);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (eventoAudioOK != null)
+            eventoAudioOK.release();
+        if (eventoAudioKO != null)
+            eventoAudioKO.release();
+        if (eventoFine != null)
+            eventoFine.release();
+        super.onDestroy();
     }
 
     @Override
