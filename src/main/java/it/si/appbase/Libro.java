@@ -45,6 +45,7 @@ public class Libro extends Activity {
 	private MediaPlayer mPlayer = null; //audio della prima pagina
 	private String nomeFileAtt=null;  //audio in esecuzione;
 	private final Handler mHandler = new Handler();
+	private Timer timer = null; //attesa dello sfogliamento prima della narrazione
 	private boolean suono=true;  //imposta il suono
 	
 	@Override
@@ -103,6 +104,11 @@ public class Libro extends Activity {
 		super.onDestroy();
 		if(mPlayer!=null)  //Se esiste l'audio in esecuzione lo libero
 			mPlayer.release();
+		if(timer!=null)  //nessuna narrazione in attesa parte dopo la chiusura
+			timer.cancel();
+		mHandler.removeCallbacksAndMessages(null);
+		if(sfogliamento!=null)
+			sfogliamento.release();
 		
 	}
 	@Override
@@ -343,7 +349,12 @@ public class Libro extends Activity {
 			// two don't overlap. For example, an 800 ms slide sound starts the narration 800 ms
 			// after the page change.
 			if (getResources().getIdentifier("books"+NUMERO_STEREOTIPO+"slide", "raw", packageName)!=0){
-				Timer timer = new Timer();
+				// Only the last page's wait stays: an earlier one, even one already posted, would
+				// toggle the new page's narration.
+				if (timer!=null)
+					timer.cancel();
+				mHandler.removeCallbacksAndMessages(null);
+				timer = new Timer();
 				timer.schedule(new TimerTask() {
 		 
 			    @Override

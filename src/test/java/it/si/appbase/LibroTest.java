@@ -130,6 +130,15 @@ public class LibroTest {
 		vaiA("");
 		assertEquals(2, pager.getCurrentItem());
 		assertEquals(R.drawable.books4p2, paginaMostrata());
+		// due pagine di fila prima della fine dello sfogliamento: suona solo la narrazione dell'ultima
+		vaiA("1");
+		principale.idle();
+		vaiA("2");
+		principale.idle();
+		Thread.sleep(500);
+		principale.idle();
+		assertEquals(R.raw.books4a1, shadowOf(narrazione()).getSourceResId());
+		assertTrue(narrazione().isPlaying());
 
 		libro.findViewById(R.id.home).performClick();
 		Intent home = shadowOf(libro).getNextStartedActivity();
