@@ -14,6 +14,7 @@ import com.qualcomm.vuforia.CameraDevice;
 
 import it.si.appbase.util.Util;
 import it.si.appbase.vuforia.ImageTargetRenderer;
+import it.si.appbase.vuforia.RADomanda;
 
 import java.time.Duration;
 import java.util.Properties;
@@ -105,5 +106,17 @@ public class RealtaAumentataTest {
 		Intent ritorno = shadowOf(indietro).getNextStartedActivity();
 		assertEquals(ActivityMain.class.getName(), ritorno.getComponent().getClassName());
 		assertEquals("avvio", ritorno.getStringExtra("avvio"));
+	}
+
+	@Test
+	public void leRisposteSbagliateSiNumeranoDopoLeGiuste() {
+		// una domanda con una risposta giusta (r1) e una sbagliata (r2)
+		Properties p = new Properties();
+		p.setProperty("RG1", "mela");
+		p.setProperty("RS1", "gatto");
+		RADomanda domanda = new RADomanda(RuntimeEnvironment.getApplication(), "it.si.appbase", 1, p, "5");
+		assertEquals(0, domanda.getRisposteGiuste().get(0).getImmagine());
+		assertEquals(R.drawable.ra5d1r2image, domanda.getRisposteSbagliate().get(0).getImmagine());
+		assertEquals(R.raw.ra5d1r2audio, domanda.getRisposteSbagliate().get(0).getAudio());
 	}
 }

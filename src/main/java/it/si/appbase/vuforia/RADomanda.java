@@ -57,12 +57,12 @@ public class RADomanda {
             RARisposta risposta = new RARisposta();
             risposta.setNomeTarget(pDomanda.getProperty("RS" + i));
 
-            // The names use "r"+i exactly as the right answers do, so RS1 resolves to the same
-            // audio and image names as RG1.
-            String nomeFile = prefissoFile + "d"+numeroDomanda+"r"+i+"audio";
+            // Wrong answers are numbered after the right ones: with RG1 and RG2, RS1 resolves to
+            // the audio and image names of r3.
+            String nomeFile = prefissoFile + "d"+numeroDomanda+"r"+(risposteGiuste.size()+i)+"audio";
             risposta.setAudio(context.getResources().getIdentifier(nomeFile, "raw", nomePackage));
 
-            nomeFile = prefissoFile + "d"+numeroDomanda+"r"+i+"image";
+            nomeFile = prefissoFile + "d"+numeroDomanda+"r"+(risposteGiuste.size()+i)+"image";
             risposta.setImmagine(context.getResources().getIdentifier(nomeFile, "drawable", nomePackage));
             
             
