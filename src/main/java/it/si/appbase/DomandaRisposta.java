@@ -66,11 +66,7 @@ public class DomandaRisposta extends Activity{
 				eventoInizio.release();
 			eventoInizio = new SoundPool(1, AudioManager.STREAM_MUSIC, 1);
 			// load is asynchronous: the introduction plays once it is loaded
-			eventoInizio.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-				public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-					soundPool.play(sampleId, 1, 1, 1, 0, 1);
-				}
-			});
+			eventoInizio.setOnLoadCompleteListener(Util.SUONA_AL_CARICAMENTO);
 			eventoInizio.load(getApplicationContext(), categoria.getAudioIntroduzione(), 1);
 		}
 		caricaAudioSottofondo();
@@ -193,11 +189,7 @@ private void fineGioco()
 	{
 		eventoFine = new SoundPool(1, AudioManager.STREAM_MUSIC, 1);
 		// load is asynchronous: the end sound plays once it is loaded
-		eventoFine.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-			public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-				soundPool.play(sampleId, 1, 1, 1, 0, 1);
-			}
-		});
+		eventoFine.setOnLoadCompleteListener(Util.SUONA_AL_CARICAMENTO);
 		eventoFine.load(getApplicationContext(), idSuonoFinale, 1);
 	}
 	// The score accumulates across games in preferences under NUMERO_STEREOTIPO. An empty stored

@@ -90,14 +90,7 @@ public class Memo extends Activity
         if (memoBean.getAudioEntrata() != 0)
         {
             // load is asynchronous: the entry sound plays once it is loaded
-            suono1.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener()
-            {
-                @Override
-                public void onLoadComplete(SoundPool soundPool, int sampleId, int status)
-                {
-                    soundPool.play(sampleId, 1, 1, 0, 0, 1);
-                }
-            });
+            suono1.setOnLoadCompleteListener(Util.SUONA_AL_CARICAMENTO);
             suono1.load(getApplicationContext(), memoBean.getAudioEntrata(), 1);
         }
 

@@ -95,12 +95,7 @@ public class RealtaAumentata extends Activity {
 
 		// i suoni partono appena caricati
 		suoni = new SoundPool(1, AudioManager.STREAM_MUSIC, 1);
-		suoni.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-			@Override
-			public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-				soundPool.play(sampleId, 1, 1, 1, 0, 1);
-			}
-		});
+		suoni.setOnLoadCompleteListener(Util.SUONA_AL_CARICAMENTO);
 		if (raObj.getaSottofondo() != 0) {
 			sottofondo = MediaPlayer.create(this, raObj.getaSottofondo());
 			sottofondo.setLooping(true);

@@ -3,6 +3,7 @@ package it.si.appbase.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.util.Log;
 
 import java.io.IOException;
@@ -13,6 +14,17 @@ import java.util.Properties;
  * Helpers shared by the mini-apps: settings from the assets, sound lengths, stored preferences.
  */
 public class Util {
+
+	/**
+	 * Plays each sample as soon as its pool has loaded it: SoundPool.load is asynchronous, so a
+	 * play right after it finds nothing to play. Set it on the pool before load.
+	 */
+	public static final SoundPool.OnLoadCompleteListener SUONA_AL_CARICAMENTO = new SoundPool.OnLoadCompleteListener() {
+		@Override
+		public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+			soundPool.play(sampleId, 1, 1, 1, 0, 1);
+		}
+	};
 
 	/**
 	 * Reads a properties file from the app's assets. A missing file gives empty properties.

@@ -29,6 +29,7 @@ import it.si.appbase.puzzle.domain.TabellonePuzzle;
 import it.si.appbase.puzzle.util.MyConstant;
 import it.si.appbase.puzzle.util.MyPuzzleUtils;
 import it.si.appbase.puzzle.util.imageutil.ImageResizer;
+import it.si.appbase.util.Util;
 
 import java.util.List;
 
@@ -183,12 +184,7 @@ public class ActivityGioco extends Activity implements ViewTreeObserver.OnGlobal
             // Each pool loads a single sample; the OK and KO pools play it as id 1.
             eventoFine = new SoundPool(1, AudioManager.STREAM_MUSIC, 1);
             // load is asynchronous: the end sound plays once it is loaded
-            eventoFine.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-                @Override
-                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                    soundPool.play(sampleId, 1.0f, 1.0f, 1, 0, 1.0f);
-                }
-            });
+            eventoFine.setOnLoadCompleteListener(Util.SUONA_AL_CARICAMENTO);
             eventoFine.load(getApplicationContext(),
                     MyConstant.AUDIOFINEPARTITA, 1);
         }
