@@ -82,7 +82,6 @@ public class Domanda
 				// The key is "RS" + question + slot, e.g. question 3, slot 2 reads "RS32". The
 				// chosen answer already left the pool above, so no random slot repeats it.
 				risposte[i] = context.getResources().getIdentifier(nomeFileRisposta + pFileCategoria.getProperty("RS" + numeroDomanda + i), "drawable", nomePackage);
-				randomRisposta.remove(Integer.valueOf(Integer.parseInt(pFileCategoria.getProperty("RS" + numeroDomanda + i))));
 			}
 
 		}
