@@ -116,7 +116,7 @@ public class ActivityGioco extends Activity implements ViewTreeObserver.OnGlobal
                 + layoutDx.getPaddingRight();
         // Each piece is half the inner width of the right layout, e.g. (500 - 20 padding) / 2 =
         // 240 px.
-        wPezzo = (int) ((layoutDx.getWidth() - pixelPaddingLeftRight) / 2);
+        wPezzo = (layoutDx.getWidth() - pixelPaddingLeftRight) / 2;
         List<PezzoPuzzle> bitmapPezzi = MyPuzzleUtils.createBitmapPieces(
                 mBitmap, wPezzo);
         imagePezziAdapter = new ImagePezziAdapter(this, 0, bitmapPezzi,
@@ -231,7 +231,7 @@ public class ActivityGioco extends Activity implements ViewTreeObserver.OnGlobal
         else
             finestra.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v1) {
+                public void onClick(View v) {
                     Intent intent = new Intent(
                             ActivityGioco.this.getApplicationContext(),
                             ActivityMain.class);
@@ -245,7 +245,7 @@ public class ActivityGioco extends Activity implements ViewTreeObserver.OnGlobal
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 ActivityGioco.this.getResources().getDisplayMetrics().widthPixels,
                 ActivityGioco.this.getResources().getDisplayMetrics().heightPixels);
-        ((RelativeLayout) (RelativeLayout) findViewById(R.id.layoutMain))
+        ((RelativeLayout) findViewById(R.id.layoutMain))
                 .addView(finestra, lp);
         finestra.startAnimation(anset);
     }
