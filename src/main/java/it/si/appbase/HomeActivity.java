@@ -76,7 +76,7 @@ public class HomeActivity extends Activity{
 				display.getSize(size);
 				int width = size.x;
 				int height = size.y;
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					// The home image is scaled to the full display size, ignoring aspect ratio.
 					// setBackground exists from API 16; older versions use setBackgroundDrawable.
 					findViewById(R.id.LayoutPrincipale).setBackground(new BitmapDrawable(getResources(),Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), resIdImmagineHome), width, height, false)));

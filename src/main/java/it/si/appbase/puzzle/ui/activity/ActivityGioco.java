@@ -171,7 +171,7 @@ public class ActivityGioco extends Activity implements ViewTreeObserver.OnGlobal
         ViewTreeObserver obs = layoutSx.getViewTreeObserver();
         // Removing the listener makes this setup run only once. The method was renamed in API 16,
         // so older versions need the old name.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             obs.removeOnGlobalLayoutListener(this);
         } else {
             obs.removeGlobalOnLayoutListener(this);
