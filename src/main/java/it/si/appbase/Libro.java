@@ -305,19 +305,17 @@ public class Libro extends Activity {
 		@Override
 		public boolean isViewFromObject(View view, Object obj) {
 
-			boolean z;
 			// An OutlineContainer wraps the page, so the match is made against its first child,
 			// the ImageView returned by instantiateItem.
 			if (view instanceof OutlineContainer) {
 
-				z = ((OutlineContainer) view).getChildAt(0) == obj;
+				return ((OutlineContainer) view).getChildAt(0) == obj;
 
 			} else {
 
-				z = view == obj;
+				return view == obj;
 
 			}
-			return z;
 
 		}
 
@@ -334,7 +332,7 @@ public class Libro extends Activity {
 			// This plays sound ID 1, which relies on the slide sample being the only one loaded
 			// into this pool.
 			if (sfogliamento!=null && suono)
-				sfogliamento.play( 1, 1, 1, 1, 0, (float) 1.0);
+				sfogliamento.play( 1, 1, 1, 1, 0, 1.0f);
 			 
 			
 			// Each page has its own narration, books<N>a<page>. For example, page index 2 of
