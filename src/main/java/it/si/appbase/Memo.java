@@ -299,9 +299,9 @@ public class Memo extends Activity
 
         list = new ArrayList<>();
 
-        for (int foo = cardnumber-1; foo >= 0; foo--)
+        for (int i = cardnumber-1; i >= 0; i--)
         {
-            list.add(foo);
+            list.add(i);
         }
         // The list is a shuffled permutation of 0..cardnumber-1, one entry per layout position.
         // Each card index appears exactly once, so each pair lands on two positions.
@@ -406,7 +406,7 @@ public class Memo extends Activity
             @Override
             public void run()
             {
-                CardFrontFragment fragment = new Memo.CardFrontFragment();
+                CardFrontFragment fragment = new CardFrontFragment();
 
                 if (seconda == true)
                 {
@@ -429,7 +429,7 @@ public class Memo extends Activity
                         suono3.play(1, 1, 1, 0, 0, 1);
 
                         // cover both cards again
-                        CardFrontFragment fragment1 = new Memo.CardFrontFragment();
+                        CardFrontFragment fragment1 = new CardFrontFragment();
                         // Each container gets its own fragment instance. The reverse animator pair
                         // flips the cards back the opposite way.
                         getFragmentManager().beginTransaction().setCustomAnimations(R.animator.card_flip_left_in, R.animator.card_flip_left_out, R.animator.card_flip_right_in, R.animator.card_flip_right_out).replace(v.getId(), fragment1).replace(precedente.getId(), fragment).commitAllowingStateLoss();
@@ -512,10 +512,10 @@ public class Memo extends Activity
 
                 // The left-panel buttons that were disabled when the flip started are enabled
                 // again here.
-                LinearLayout lDestra = (LinearLayout) findViewById(R.id.LayoutSinistra);
-                for (int i = 0; i < lDestra.getChildCount(); i++)
+                LinearLayout lSin = (LinearLayout) findViewById(R.id.LayoutSinistra);
+                for (int i = 0; i < lSin.getChildCount(); i++)
                 {
-                    lDestra.getChildAt(i).setEnabled(true);
+                    lSin.getChildAt(i).setEnabled(true);
                 }
             }
         }, tempo);
