@@ -55,8 +55,8 @@ public class MyConstant {
 	}
 	
 	
-	public static void initNumeroStereotipo(String str) {
-		NUMERO_STEREOTIPO = str;
+	public static void initNumeroStereotipo(String numeroStereotipo) {
+		NUMERO_STEREOTIPO = numeroStereotipo;
 	}
 	
 	/**
@@ -64,8 +64,8 @@ public class MyConstant {
 	 * as it was. Call initNumeroStereotipo first, because the resource names include
 	 * NUMERO_STEREOTIPO.
 	 */
-	public static void initModalita(String str, Context context) {
-		MODALITA = str;
+	public static void initModalita(String modalita, Context context) {
+		MODALITA = modalita;
 		if (MODALITA.equals("Drawable")) {
 			initListaIdImmagini(context);
 		}
