@@ -33,9 +33,9 @@ public final class LoadingDialogHandler extends Handler
     // Handle the loading dialog according to the received messages
     public void handleMessage(Message msg)
     {
-        Activity imageTargets = mActivity.get();
+        Activity activity = mActivity.get();
         // Messages that arrive after the activity is gone are dropped.
-        if (imageTargets == null)
+        if (activity == null)
         {
             return;
         }
